@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK: no ad is fetched.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services, which no registry here serves.
+// The sign-in screen answers with an intent that names the account in the extra "authAccount";
+// without one the sign-in has failed.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.common.api.Status;
+
+public final class GoogleSignInApi {
+    public GoogleSignInResult getSignInResultFromIntent(Intent data) {
+        String name = data.getStringExtra("authAccount");
+        if (name == null || name.isEmpty()) {
+            return new GoogleSignInResult(null, new Status(4, null)); // SIGN_IN_REQUIRED
+        }
+        return new GoogleSignInResult(new GoogleSignInAccount(name), new Status(0, null));
+    }
+}

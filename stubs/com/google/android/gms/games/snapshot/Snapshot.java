@@ -1,0 +1,20 @@
+// Stand-in for Google Play services, which no registry here serves.
+package com.google.android.gms.games.snapshot;
+
+public final class Snapshot {
+    private final SnapshotMetadata metadata;
+    private final SnapshotContents contents;
+
+    public Snapshot(SnapshotMetadata metadata, byte[] bytes) {
+        this.metadata = metadata;
+        this.contents = new SnapshotContents(bytes);
+    }
+
+    public SnapshotMetadata getMetadata() {
+        return metadata;
+    }
+
+    public SnapshotContents getSnapshotContents() {
+        return contents;
+    }
+}
