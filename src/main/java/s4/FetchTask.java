@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.CountDownLatch;
 
-/** 앞선 작업이 스냅샷을 닫을 때까지 백그라운드에서 기다린 뒤, 메인 스레드에서 source를 완료한다. */
+/** 앞선 작업이 스냅샷을 닫기를 기다린 뒤 메인 스레드에서 source를 완료한다. */
 public class FetchTask extends AsyncTask<Void, Void, Exception> {
     private final CountDownLatch latch;
     private final TaskCompletionSource source;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.gms.tasks.Task;
 
-/** The games' own popups (such as an achievement unlocked) are not shown by this stand-in. */
+/** This stand-in shows no popups of its own. */
 public final class GamesClient {
     GamesClient() {
     }

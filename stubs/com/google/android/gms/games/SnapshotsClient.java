@@ -15,7 +15,7 @@ public final class SnapshotsClient {
     SnapshotsClient() {
     }
 
-    /** A copy of the saved snapshot, else a new one (the app always asks for that); names are 1 to 100 of a-z A-Z 0-9 - . _ ~ */
+    /** A copy of the saved snapshot, else a new one; a name is 1 to 100 of a-z A-Z 0-9 - . _ ~ */
     public Task<DataOrConflict<Snapshot>> open(String fileName, boolean createIfNotFound) {
         TaskCompletionSource<DataOrConflict<Snapshot>> source = new TaskCompletionSource<>();
         Snapshot snapshot = saved.get(fileName);

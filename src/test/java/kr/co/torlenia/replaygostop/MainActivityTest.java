@@ -285,6 +285,8 @@ public class MainActivityTest {
         send(4097);
         assertEquals(4, main.pollIndex);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        send(4097);
+        assertEquals(7, main.pollIndex);
     }
 
     @Test

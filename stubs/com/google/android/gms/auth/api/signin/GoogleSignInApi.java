@@ -1,6 +1,5 @@
 // Stand-in for Google Play services, which no registry here serves.
-// The sign-in screen answers with an intent that names the account in the extra "authAccount";
-// without one the sign-in has failed.
+// Sign-in succeeds when the answer names an account in the extra "authAccount".
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
