@@ -44,10 +44,6 @@ import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import f.AlertBuilder;
-import f.AlertParams;
-import f.AppActivity;
-
 import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
@@ -73,7 +69,7 @@ import s4.SaveListener;
 import s4.SnapshotRegistry;
 import s4.TaskListener;
 
-public class MainActivity extends AppActivity implements MessageCallback{
+public class MainActivity extends Activity implements MessageCallback{
 	public static int savedVolumeStream;
 	public RelativeLayout rootLayout;
 	public GoogleSignInAccount signInAccount = null;  //구글 플레이 로그인 정보
@@ -136,18 +132,12 @@ public class MainActivity extends AppActivity implements MessageCallback{
 
     public static void showRestartDialog(MainActivity main, String id) {
         //재시작 확인창
-        AlertBuilder builder = new AlertBuilder(main);
-        AlertParams params = builder.params;
-        params.message = "데이터를 불러왔습니다. 데이터 적용을 위해 종료 후 다시 시작하시겠습니까?\n" +
-                "(주의 : 지금 진행 중인 게임내용은 사라집니다.)";
-        RestartListener restartListener = new RestartListener(main, id);
-        params.positiveText = "종료";
-        params.positiveListener = restartListener;
-        CancelListener cancelListener = new CancelListener(main, 0);
-        params.negativeText = "취소";
-        params.negativeListener = cancelListener;
-        params.cancelable = false;
-        builder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(main);
+        builder.setMessage("데이터를 불러왔습니다. 데이터 적용을 위해 종료 후 다시 시작하시겠습니까?\n" +
+                "(주의 : 지금 진행 중인 게임내용은 사라집니다.)");
+        builder.setPositiveButton("종료", new RestartListener(main, id));
+        builder.setNegativeButton("취소", new CancelListener(main, 0));
+        builder.setCancelable(false);
         builder.create().show();
     }
 
@@ -604,11 +594,9 @@ public class MainActivity extends AppActivity implements MessageCallback{
                 if (message == null || message.isEmpty()) {
                     message = getString(R.string.signin_other_error) + result.getStatus();
                 }
-                AlertBuilder builder = new AlertBuilder(this);
-                AlertParams params = builder.params;
-                params.message = message;
-                params.neutralText = params.context.getText(android.R.string.ok);
-                params.neutralListener = null;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(message);
+                builder.setNeutralButton(android.R.string.ok, null);
                 builder.create().show();
             }
 
