@@ -60,15 +60,6 @@ import kr.co.torlenia.util.PopupListener;
 import kr.co.torlenia.util.TouchListener;
 import kr.co.torlenia.util.WebListener;
 
-import s4.CancelListener;
-import s4.ContinueListener;
-import s4.FetchTask;
-import s4.LoadListener;
-import s4.RestartListener;
-import s4.SaveListener;
-import s4.SnapshotRegistry;
-import s4.TaskListener;
-
 public class MainActivity extends Activity implements MessageCallback{
 	public static int savedVolumeStream;
 	public RelativeLayout rootLayout;

@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import s4.SaveListener;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final File engineLog = new File(System.getenv("ENGINE_LOG"));

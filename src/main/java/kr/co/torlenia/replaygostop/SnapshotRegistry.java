@@ -1,4 +1,4 @@
-package s4;
+package kr.co.torlenia.replaygostop;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;

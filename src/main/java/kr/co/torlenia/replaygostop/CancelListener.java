@@ -1,8 +1,6 @@
-package s4;
+package kr.co.torlenia.replaygostop;
 
 import android.content.DialogInterface;
-
-import kr.co.torlenia.replaygostop.MainActivity;
 
 /** 재시작 확인창의 취소: 불러온 데이터를 버리고 게임을 계속한다. */
 public class CancelListener implements DialogInterface.OnClickListener {

@@ -1,4 +1,4 @@
-package s4;
+package kr.co.torlenia.replaygostop;
 
 import android.content.Intent;
 import android.util.Log;
@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import kr.co.torlenia.replaygostop.MainActivity;
 import kr.co.torlenia.util.OpenGLView;
 
 /**

@@ -1,4 +1,4 @@
-package s4;
+package kr.co.torlenia.replaygostop;
 
 import android.util.Log;
 
@@ -7,8 +7,6 @@ import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-
-import kr.co.torlenia.replaygostop.MainActivity;
 
 /** 연 스냅샷에 데이터를 쓰고 설명, 커버와 함께 저장한 뒤 닫는다. */
 public class SaveListener implements OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>> {

@@ -1,10 +1,8 @@
-package s4;
+package kr.co.torlenia.replaygostop;
 
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.tasks.OnSuccessListener;
-
-import kr.co.torlenia.replaygostop.MainActivity;
 
 /** 불러온 데이터를 들고 스냅샷을 닫은 뒤 재시작 확인창을 띄운다. */
 public class LoadListener implements OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>> {

@@ -1,4 +1,4 @@
-package s4;
+package kr.co.torlenia.replaygostop;
 
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
@@ -6,8 +6,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CountDownLatch;
-
-import kr.co.torlenia.replaygostop.MainActivity;
 
 /** 차례가 오면 이 이름의 latch를 등록하고 스냅샷을 연다. */
 public class ContinueListener implements Continuation<Object, Task<SnapshotsClient.DataOrConflict<Snapshot>>> {

@@ -1,9 +1,8 @@
-package s4;
+package kr.co.torlenia.replaygostop;
 
 import android.content.DialogInterface;
 import android.util.Log;
 
-import kr.co.torlenia.replaygostop.MainActivity;
 import kr.co.torlenia.util.OpenGLView;
 
 /** 재시작 확인창의 종료: 불러온 데이터를 엔진에 넘기고 앱을 닫는다. */
