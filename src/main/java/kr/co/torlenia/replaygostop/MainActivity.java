@@ -47,7 +47,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import kr.co.torlenia.util.ButtonListener;
 import kr.co.torlenia.util.ChromeListener;
@@ -284,37 +283,14 @@ public class MainActivity extends Activity implements MessageCallback{
                     }
                     dimLayer.setBackgroundColor(Color.argb(170,0,0,0));
                     popupLayer.setBackgroundResource(R.drawable.popupbg);
-                    //뷰 아이디 생성 (0x00FFFFFF 를 넘으면 1부터 다시)
-                    AtomicInteger idCounter;
-                    int closeId;
-                    int nextId;
-                    do {
-                        idCounter = OverlayView.nextGeneratedId;
-                        closeId = idCounter.get();
-                        nextId = closeId + 1;
-                        if(nextId > 0x00FFFFFF){
-                            nextId = 1;
-                        }
-                    } while (!idCounter.compareAndSet(closeId, nextId));
-                    closeButton.setId(closeId);
+                    closeButton.setId(View.generateViewId());
                     closeButton.setText("닫기");
                     closeButton.setBackgroundResource(R.drawable.popup_bt1);
                     closeButton.setOnClickListener(new ButtonListener(overlayView,contentLayer,popupLayer,dimLayer,0));
                     closeParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     closeParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     contentLayer.addView(closeButton,closeParam);
-                    AtomicInteger exitIdCounter;
-                    int exitId;
-                    int nextExitId;
-                    do {
-                        exitIdCounter = OverlayView.nextGeneratedId;
-                        exitId = exitIdCounter.get();
-                        nextExitId = exitId + 1;
-                        if(nextExitId > 0x00FFFFFF){
-                            nextExitId = 1;
-                        }
-                    } while (!exitIdCounter.compareAndSet(exitId, nextExitId));
-                    exitButton.setId(exitId);
+                    exitButton.setId(View.generateViewId());
                     exitButton.setText("종료");
                     exitButton.setBackgroundResource(R.drawable.popup_bt0);
                     exitButton.setOnClickListener(new ButtonListener(overlayView,contentLayer,popupLayer,dimLayer,1));

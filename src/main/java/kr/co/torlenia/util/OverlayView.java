@@ -10,13 +10,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.BaseAdView;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /** 게임 화면 위에 팝업, 웹 배너, 광고를 띄우는 레이어 */
 public class OverlayView extends RelativeLayout {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
-    public static final AtomicInteger nextGeneratedId = new AtomicInteger(1);
 
     public Activity activity;
     public final MessageHandler handler;
