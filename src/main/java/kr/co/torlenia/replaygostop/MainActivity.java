@@ -196,7 +196,7 @@ public class MainActivity extends Activity implements MessageCallback{
                         webView.requestFocus(View.FOCUS_DOWN);
                         webView.setOnTouchListener(new TouchListener(overlayView,0));
                         String url = "http://m.gamestudio.example/banner/?gameid="+activity.getResources().getString(R.string.gameID)+"&tel="+pm.getInstallerPackageName(activity.getPackageName());
-                        webView.setBackgroundColor(0);
+                        webView.setBackgroundColor(Color.TRANSPARENT);
                         webView.setHorizontalScrollBarEnabled(false);
                         webView.setVerticalScrollBarEnabled(false);
                         webView.getSettings().setSupportMultipleWindows(true);
@@ -221,7 +221,7 @@ public class MainActivity extends Activity implements MessageCallback{
                         overlayLayer.addView(webLayer,webLayerParam);
                         overlayView.addView(overlayLayer,overlayParam);
                         //닫기버튼
-                        closeLayer.setBackgroundColor(0);
+                        closeLayer.setBackgroundColor(Color.TRANSPARENT);
                         closeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         ImageButton closeButton = new ImageButton(activity);
                         closeButton.setBackgroundResource(R.drawable.exit);
@@ -240,7 +240,6 @@ public class MainActivity extends Activity implements MessageCallback{
                         builder.setPositiveButton("종료", new PopupListener(overlayView,0));
                         builder.setNegativeButton("취소", new PopupListener(overlayView,1));
                         builder.setCancelable(false);
-                        builder.create();
                         builder.show();
                         break;
                     }
@@ -362,7 +361,7 @@ public class MainActivity extends Activity implements MessageCallback{
                     }
                     String id = getString(achievementAndLeaderboardIds[index+msg.arg1]);
                     Games.getLeaderboardsClient(this, signInAccount).submitScore(
-                            getString(achievementAndLeaderboardIds[index+msg.arg1]),
+                            id,
                             (long) msg.obj
                     );
                 }
@@ -377,8 +376,7 @@ public class MainActivity extends Activity implements MessageCallback{
                 break;
             case 3: //데이터 전송
                 if(isSignedIn()) {
-                    byte[] mSaveGameData;
-                    mSaveGameData = ((String)msg.obj).getBytes();
+                    byte[] mSaveGameData = ((String)msg.obj).getBytes();
                     String description = "Modified data at: " + Calendar.getInstance().getTime();
                     snapshotsClient = Games.getSnapshotsClient(this, signInAccount);
                     openSnapshot(savedGameName).addOnCompleteListener(new SaveListener(this,description,mSaveGameData));
@@ -599,14 +597,14 @@ public class MainActivity extends Activity implements MessageCallback{
         TaskCompletionSource source = new TaskCompletionSource<>();
         CountDownLatch latch;
         synchronized (registry) {
-            latch = (CountDownLatch) registry.latches.get(fileName);
+            latch = registry.latches.get(fileName);
         }
         Task task;
         if (latch == null) {
             source.setResult(null);
             task = source.getTask();
         } else {
-            new FetchTask(registry, latch, source).execute(new Void[0]);
+            new FetchTask(registry, latch, source).execute();
             task = source.getTask();
         }
         return task
